@@ -1,0 +1,15 @@
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Stand-in for the Vungle SDK's init listener.
+ */
+public interface InitCallback {
+
+    void onSuccess();
+
+    void onError(VungleException exception);
+
+    void onAutoCacheAdAvailable(String placementId);
+}

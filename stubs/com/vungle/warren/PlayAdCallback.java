@@ -1,0 +1,25 @@
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Stand-in for the Vungle SDK's play listener.
+ */
+public interface PlayAdCallback {
+
+    void onAdStart(String placementId);
+
+    void onAdEnd(String placementId);
+
+    void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
+
+    void onAdClick(String placementId);
+
+    void onAdRewarded(String placementId);
+
+    void onAdLeftApplication(String placementId);
+
+    void onAdViewed(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
