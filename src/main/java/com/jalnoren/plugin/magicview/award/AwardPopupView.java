@@ -66,9 +66,9 @@ public class AwardPopupView extends AwardViewBase {
 
     private void startScaleMoveAnimation() {
 
-        // With no target view there is nowhere to fly to, so no animation starts and the end
-        // listener is not reached.
+        // With no target view there is nowhere to fly to, so the end listener hides at once.
         if (AwardManager.getInstance().getTargetView() == null) {
+            new AnimationEndListener().onAnimationEnd(null);
             return;
         }
 
@@ -183,8 +183,8 @@ public class AwardPopupView extends AwardViewBase {
         }
         // Image decode errors are only logged; the popup still animates in.
         placeholderView.setVisibility(View.INVISIBLE);
-        try {
-            Bitmap draw = BitmapFactory.decodeStream(new FileInputStream(awardImgFile));
+        try (FileInputStream awardImgStream = new FileInputStream(awardImgFile)) {
+            Bitmap draw = BitmapFactory.decodeStream(awardImgStream);
             BitmapDrawable drawable = new BitmapDrawable(draw);
             imageView.setBackgroundDrawable(drawable);
         } catch (Exception e) {

@@ -104,6 +104,9 @@ public class AwardPopupViewTest {
 
         show(root, imagePath);
         assertEquals(View.VISIBLE, root.getVisibility());
+        AwardManager.getInstance().setTargetView(null);
+        idleFor(3000);
+        assertEquals(View.GONE, root.getVisibility());
     }
 
     @Test
