@@ -29,12 +29,12 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
                 //初始化完成之后预加载视频
                 Vungle.loadAd(mData.getAdUnitId(), new LoadAdCallback() {
                     @Override
-                    public void onAdLoad(String string) {
-                        BBLogUtil.d(TAG, "load onAdLoad " + string);
+                    public void onAdLoad(String placementId) {
+                        BBLogUtil.d(TAG, "load onAdLoad " + placementId);
                         // Load events for other placement ids are ignored. canPlayAd is checked
                         // again before reporting success.
-                        if (TextUtils.equals(string, mData.getAdUnitId())) {
-                            if (Vungle.canPlayAd(string)) {
+                        if (TextUtils.equals(placementId, mData.getAdUnitId())) {
+                            if (Vungle.canPlayAd(placementId)) {
                                 loadSuccess();
                             } else {
                                 loadFailure("can`t play ad");
@@ -43,8 +43,8 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
                     }
 
                     @Override
-                    public void onError(String s, VungleException e) {
-                        String error = "load onError " + s + " " + e.toString();
+                    public void onError(String placementId, VungleException e) {
+                        String error = "load onError " + placementId + " " + e.toString();
                         BBLogUtil.d(TAG, error);
                         loadFailure(error);
                     }
@@ -88,8 +88,8 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
             //播放广告
             Vungle.playAd(mData.getAdUnitId(), null, new PlayAdCallback() {
                 @Override
-                public void onAdStart(String s) {
-                    BBLogUtil.d(TAG, "playAd onAdStart " + s);
+                public void onAdStart(String placementId) {
+                    BBLogUtil.d(TAG, "playAd onAdStart " + placementId);
                     // Format "2" reports In events and "4" reports Rv events; any other format
                     // reports nothing.
                     if (TextUtils.equals(mData.getAdFormat(), "2")) {
@@ -101,7 +101,7 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
 
                 // Close reporting is handled by the three-argument onAdEnd below.
                 @Override
-                public void onAdEnd(String s) {
+                public void onAdEnd(String placementId) {
 
                 }
 
@@ -119,7 +119,7 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String placementId) {
                     if (TextUtils.equals(mData.getAdFormat(), "2")) {
                         sendClickIn();
                     } else if (TextUtils.equals(mData.getAdFormat(), "4")) {
@@ -128,24 +128,24 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
                 }
 
                 @Override
-                public void onAdRewarded(String s) {
+                public void onAdRewarded(String placementId) {
 
                 }
 
                 @Override
-                public void onAdLeftApplication(String s) {
+                public void onAdLeftApplication(String placementId) {
 
                 }
 
                 @Override
-                public void onAdViewed(String s) {
+                public void onAdViewed(String placementId) {
 
                 }
 
                 @Override
-                public void onError(String s, VungleException e) {
+                public void onError(String placementId, VungleException e) {
                     // Play errors are only logged; no close event is sent for them.
-                    BBLogUtil.d(TAG, "playAd onError " + s + " " + e.toString());
+                    BBLogUtil.d(TAG, "playAd onError " + placementId + " " + e.toString());
                 }
             });
         }
