@@ -36,14 +36,12 @@ public class PluginVungle extends AppModule<IAdvertising> implements IAdvertisin
 
     @Override
     public boolean initAd(AdConfigItemBean data, Callback callback) {
-        boolean checkAd = checkAd(data);
-        if (!checkAd) {
+        if (!checkAd(data)) {
             callback.loadFailure(data, "无对应广告类型:" + data.getAdFormat());
             return false;
         }
         // Both the app id and the unit id are required.
-        boolean idEmpty = TextUtils.isEmpty(data.getAdAppId()) || TextUtils.isEmpty(data.getAdUnitId());
-        if (idEmpty) {
+        if (TextUtils.isEmpty(data.getAdAppId()) || TextUtils.isEmpty(data.getAdUnitId())) {
             callback.loadFailure(data, "ID is empty");
             callback.sendUmAdKey(data, "key为空");
             return false;
