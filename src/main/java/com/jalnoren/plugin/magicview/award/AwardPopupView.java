@@ -150,8 +150,7 @@ public class AwardPopupView extends AwardViewBase {
             return;
         }
 
-        AwardBean awardBean = AwardManager.getInstance().getAwardBean();
-        this.awardBean = awardBean;
+        awardBean = AwardManager.getInstance().getAwardBean();
 
         // No award or no local image path: hide and show nothing.
         if (awardBean == null || TextUtils.isEmpty(awardBean.localImgPath)) {
@@ -184,8 +183,8 @@ public class AwardPopupView extends AwardViewBase {
         // Image decode errors are only logged; the popup still animates in.
         placeholderView.setVisibility(View.INVISIBLE);
         try (FileInputStream awardImgStream = new FileInputStream(awardImgFile)) {
-            Bitmap draw = BitmapFactory.decodeStream(awardImgStream);
-            BitmapDrawable drawable = new BitmapDrawable(draw);
+            Bitmap bitmap = BitmapFactory.decodeStream(awardImgStream);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
             imageView.setBackgroundDrawable(drawable);
         } catch (Exception e) {
             e.printStackTrace();
